@@ -96,12 +96,14 @@ public class PermissionsUtilsTest {
     }
 
     @Test
-    public void noXiaomiDialogOnAnotherManufacturer() {
+    public void noXiaomiDialogWithoutMiuiOrOnAnotherManufacturer() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        PermissionsUtils.ifXiaomiAlert(activity);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         ShadowBuild.setManufacturer("samsung");
         ShadowSystemProperties.override("ro.miui.ui.version.code", "12");
-
         PermissionsUtils.ifXiaomiAlert(activity);
-
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -6,14 +6,12 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String mAdUnitId;
     private boolean mLoaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -25,8 +25,7 @@ public class AppSharePreferencesUtils {
      */
     public boolean isFirstTime(Context mcontext)  {
         SharedPreferences pref = mcontext.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        boolean firsttime= pref.getBoolean(FIRST_TIME,true);
-        return firsttime;
+        return pref.getBoolean(FIRST_TIME,true);
     }
 
     /**
@@ -57,7 +56,6 @@ public class AppSharePreferencesUtils {
     public long getLastTimeShown(Context mcontext)
     {
         SharedPreferences pref = mcontext.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        long ads_displayed= pref.getLong(LAST_TIME_SHOWN,0);
-        return ads_displayed;
+        return pref.getLong(LAST_TIME_SHOWN,0);
     }
 }

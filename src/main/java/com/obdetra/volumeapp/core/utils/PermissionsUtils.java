@@ -165,7 +165,7 @@ public class PermissionsUtils implements EasyPermissions.PermissionCallbacks
     public static void huaweiProtectedApps(Context context) {
         try {
             String cmd;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity --user " + getUserSerial(context);
             } else {
                 cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
